@@ -58,7 +58,7 @@ public class BetterEnchantingTable {
                     // Check nearby for enchanting tables and mark them for update
                     for (int dx = -2; dx <= 2; dx++) {
                         for (int dz = -2; dz <= 2; dz++) {
-                            for (int dy = 0; dy <= 1; dy++) {
+                            for (int dy = -1; dy <= 0; dy++) {
                                 BlockPos checkPos = bookshelfPos.offset(dx, dy, dz);
                                 if (event.getLevel().getBlockState(checkPos).getBlock() == Blocks.ENCHANTING_TABLE) {
                                     // Mark this enchanting table for link update

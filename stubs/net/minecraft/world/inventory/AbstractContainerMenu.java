@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1, which no registry here serves: own code written from the mod's calls, not Mojang's.
+package net.minecraft.world.inventory;
+
+public abstract class AbstractContainerMenu {
+}

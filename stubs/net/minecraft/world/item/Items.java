@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1, which no registry here serves: own code written from the mod's calls, not Mojang's.
+package net.minecraft.world.item;
+
+public final class Items {
+    public static final Item ENCHANTED_BOOK = new Item("minecraft:enchanted_book");
+}

@@ -6,10 +6,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -32,8 +34,9 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
 /**
- * A single-player game: the client with its integrated server, whose overworld holds one player. It loads the mod,
- * then plays the player's actions from commands, one a line, posting the events the game posts, in the same order.
+ * A single-player game: the client with its integrated server, whose overworld holds one player, who may go to the nether.
+ * It loads the mod, then plays the player's actions from commands, one a line, posting the events the game posts, in the
+ * same order.
  */
 public class Minecraft {
     private static Minecraft instance;
@@ -68,11 +71,15 @@ public class Minecraft {
 
     public void play(String command) {
         String[] words = command.trim().split("\\s+");
-        ServerLevel level = server.overworld();
+        ServerLevel level = (ServerLevel) player.level();
         try {
             switch (words[0]) {
                 case "" -> { }
-                case "player" -> player.setPos(pos(words, 1));
+                case "player" -> {
+                    if (words.length > 4) player.changeDimension(Optional.ofNullable(server.getLevel(ResourceKey.create(Registries.DIMENSION,
+                            ResourceLocation.parse(words[4])))).orElseThrow(() -> new IllegalArgumentException("no dimension " + words[4])));
+                    player.setPos(pos(words, 1));
+                }
                 case "place" -> {
                     BlockState state = block(words[1]).defaultBlockState();
                     BlockPos pos = pos(words, 2);

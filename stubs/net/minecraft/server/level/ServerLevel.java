@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Random;
 
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 
@@ -14,6 +15,10 @@ public class ServerLevel extends Level {
     private final List<ServerPlayer> players = new ArrayList<>();
     private final RegistryAccess registryAccess = new RegistryAccess();
     private long gameTime;
+
+    public ServerLevel(ResourceKey<Level> dimension) {
+        super(dimension);
+    }
 
     public List<ServerPlayer> players() {
         return players;
@@ -36,10 +41,14 @@ public class ServerLevel extends Level {
         return false;
     }
 
-    /** Sends particles to the players; this stand-in prints one line naming the particle and the point. */
+    /**
+     * Sends particles to the players: a count of 0 sends one that moves by (xDist, yDist, zDist) x speed a tick. This
+     * stand-in prints one line naming the particle, the point and, for a count of 0, the motion.
+     */
     public int sendParticles(ResourceLocation particle, double x, double y, double z, int count,
                              double xDist, double yDist, double zDist, double speed) {
-        System.out.printf("[Particle] %s x%d at %.2f %.2f %.2f%n", particle, count, x, y, z);
+        System.out.printf("[Particle] %s x%d at %.2f %.2f %.2f%s%n", particle, Math.max(count, 1), x, y, z, count > 0 ? ""
+                : String.format(" moving %.3f %.3f %.3f", xDist * speed, yDist * speed, zDist * speed));
         return count;
     }
 }

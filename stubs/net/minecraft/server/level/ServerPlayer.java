@@ -9,6 +9,13 @@ public class ServerPlayer extends Player {
         super(level);
     }
 
+    /** Moves the player into that level, from the player list of the one it stood in to that of the new one. */
+    public void changeDimension(ServerLevel to) {
+        ((ServerLevel) level).players().remove(this);
+        to.players().add(this);
+        level = to;
+    }
+
     /** Shows the message in the player's chat: this stand-in prints it without its formatting codes. */
     public void sendSystemMessage(Component message, boolean overlay) {
         System.out.println("[Chat] " + message.text().replaceAll("§.", ""));

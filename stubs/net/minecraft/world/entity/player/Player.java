@@ -7,7 +7,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Player {
-    private final Level level;
+    protected Level level;
     private BlockPos position = new BlockPos(0, 0, 0);
     public AbstractContainerMenu containerMenu;
 

@@ -37,6 +37,7 @@ public class BookshelfLinkHandler {
     
     private static final Map<BlockPos, BlockPos> REGISTERED_LINKS = new ConcurrentHashMap<>();
     private static final Set<BlockPos> TABLES_NEEDING_UPDATE = Collections.newSetFromMap(new ConcurrentHashMap<>());
+    private static final Map<BlockPos, ResourceKey<Level>> TABLE_DIMENSIONS = new ConcurrentHashMap<>();
 
     private volatile boolean scannedOnStart = false;
 
@@ -47,7 +48,7 @@ public class BookshelfLinkHandler {
         ServerLevel serverLevel = event.getServer().overworld();
 
         // One-time startup fast-scan: scan nearby area around each player and initialize tables
-        if (!scannedOnStart) {
+        if (!scannedOnStart && !serverLevel.players().isEmpty()) {
             try {
                 // perform scan on each player's location
                 serverLevel.players().forEach(player -> {
@@ -73,7 +74,7 @@ public class BookshelfLinkHandler {
                     for (BlockPos tablePos : toUpdate) {
                         try {
                             BetterEnchantingTable.LOGGER.info("⚡ [Startup Scan] Initializing table at {}", tablePos);
-                            updateTableBonuses(serverLevel, tablePos);
+                            updateTableBonuses(levelOf(event, tablePos), tablePos);
                         } catch (Exception e) {
                             LOG.error("Error initializing table {}: {}", tablePos, e.getMessage(), e);
                         }
@@ -93,7 +94,7 @@ public class BookshelfLinkHandler {
             for (BlockPos tablePos : toUpdate) {
                 try {
                     BetterEnchantingTable.LOGGER.info("⚡ [onServerTick] Updating table at {}", tablePos);
-                    updateTableBonuses(serverLevel, tablePos);
+                    updateTableBonuses(levelOf(event, tablePos), tablePos);
                 } catch (Exception e) {
                     LOG.error("Error updating bonuses for table {}: {}", tablePos, e.getMessage(), e);
                 }
@@ -109,8 +110,9 @@ public class BookshelfLinkHandler {
                 BlockPos bookshelfPos = entry.getValue();
 
                 try {
-                    if (serverLevel.getBlockState(tablePos).getBlock() != Blocks.ENCHANTING_TABLE ||
-                            serverLevel.getBlockState(bookshelfPos).getBlock() != Blocks.CHISELED_BOOKSHELF) {
+                    ServerLevel tableLevel = levelOf(event, tablePos);
+                    if (tableLevel.getBlockState(tablePos).getBlock() != Blocks.ENCHANTING_TABLE ||
+                            tableLevel.getBlockState(bookshelfPos).getBlock() != Blocks.CHISELED_BOOKSHELF) {
                         ACTIVE_LINKS.remove(tablePos);
                         REGISTERED_LINKS.remove(tablePos);
                         PARTICLE_COUNTERS.remove(tablePos);
@@ -121,12 +123,17 @@ public class BookshelfLinkHandler {
 
                     int counter = PARTICLE_COUNTERS.getOrDefault(tablePos, 0);
                     PARTICLE_COUNTERS.put(tablePos, counter + 1);
-                    spawnMovingParticleStream(serverLevel, bookshelfPos, tablePos, counter);
+                    spawnMovingParticleStream(tableLevel, bookshelfPos, tablePos, counter);
                 } catch (Exception e) {
                     LOG.warn("Error while processing active link for table {}: {}", tablePos, e.getMessage());
                 }
             }
         }
+    }
+
+    // The level a table stands in: the dimension it was last initialized in, else the overworld
+    private static ServerLevel levelOf(ServerTickEvent.Post event, BlockPos tablePos) {
+        return event.getServer().getLevel(TABLE_DIMENSIONS.getOrDefault(tablePos, Level.OVERWORLD));
     }
 
     @SubscribeEvent
@@ -223,6 +230,7 @@ public class BookshelfLinkHandler {
     
     public static void initializeEnchantingTable(Level level, BlockPos tablePos) {
         if (!level.isClientSide()) {
+            TABLE_DIMENSIONS.put(tablePos, level.dimension());
             TABLES_NEEDING_UPDATE.add(tablePos);
         }
     }
@@ -250,6 +258,7 @@ public class BookshelfLinkHandler {
             ACTIVE_LINKS.remove(brokenPos);
             PARTICLE_COUNTERS.remove(brokenPos);
             TABLE_BONUSES.remove(brokenPos);
+            TABLE_DIMENSIONS.remove(brokenPos);
             CURRENT_THREAD_BONUSES.remove();
         }
     }
@@ -401,13 +410,11 @@ public class BookshelfLinkHandler {
                 double vy = (ty - sy) * 0.005;
                 double vz = (tz - sz) * 0.005;
 
-                double spread = 0.0015;
-
                 serverLevel.sendParticles(ParticleTypes.WITCH,
                         px, py, pz,
-                        1,
-                        spread, spread, spread,
-                        0.0);
+                        0,
+                        vx, vy, vz,
+                        1.0);
             }
         } catch (Exception e) {
             LOG.warn("Failed to spawn moving particles: {}", e.getMessage());

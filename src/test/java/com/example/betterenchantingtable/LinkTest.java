@@ -34,6 +34,10 @@ class LinkTest extends GameTest {
         play("place chiseled_bookshelf 2 64 400", "book 2 64 400 0 minecraft:sharpness 5", "place enchanting_table 0 64 400",
                 "click 0 64 400");
         assertEquals(Map.of(key("minecraft:sharpness"), 2.0), bonuses(0, 64, 400));
+        // a table in the nether keeps its link and boosts over the ticks that follow
+        play("player 0 64 450 minecraft:the_nether", "place chiseled_bookshelf 2 64 450", "book 2 64 450 0 minecraft:mending 1",
+                "place enchanting_table 0 64 450", "click 0 64 450", "tick 10", "player 0 64 0 minecraft:overworld");
+        assertEquals(Map.of(key("minecraft:mending"), 2.0), bonuses(0, 64, 450));
     }
 
     @Test

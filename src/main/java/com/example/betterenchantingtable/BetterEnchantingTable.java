@@ -41,7 +41,7 @@ public class BetterEnchantingTable {
             if (event.getPlacedBlock().getBlock() == Blocks.ENCHANTING_TABLE) {
                 // Initialize the newly placed enchanting table
                 BookshelfLinkHandler.initializeEnchantingTable(
-                        (Level) (Object) event.getLevel(),
+                        (Level) event.getLevel(),
                         event.getPos()
                 );
             }

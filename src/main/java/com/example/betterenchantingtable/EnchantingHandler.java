@@ -189,7 +189,7 @@ public class EnchantingHandler {
         try {
             // Try the event's entity first
             if (event.getEntity() instanceof ServerPlayer) {
-                return (ServerPlayer) (Object) event.getEntity();
+                return (ServerPlayer) event.getEntity();
             }
 
             // Otherwise try common method names via reflection

@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -23,6 +24,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 import org.slf4j.Logger;
@@ -137,10 +140,10 @@ public class BookshelfLinkHandler {
     }
 
     @SubscribeEvent
-    public void onPlayerInteract(net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock event) {
+    public void onPlayerInteract(PlayerInteractEvent.RightClickBlock event) {
         if (event.getLevel().isClientSide()) return;
 
-        if (event.getLevel().getBlockState(event.getPos()).getBlock() == net.minecraft.world.level.block.Blocks.ENCHANTING_TABLE) {
+        if (event.getLevel().getBlockState(event.getPos()).getBlock() == Blocks.ENCHANTING_TABLE) {
             initializeEnchantingTable(event.getLevel(), event.getPos());
             
             // Also immediately update bonuses when player interacts
@@ -236,7 +239,7 @@ public class BookshelfLinkHandler {
     }
     
     @SubscribeEvent
-    public void onBlockBroken(net.neoforged.neoforge.event.level.BlockEvent.BreakEvent event) {
+    public void onBlockBroken(BlockEvent.BreakEvent event) {
         if (!(event.getLevel() instanceof ServerLevel)) return;
 
         BlockPos brokenPos = event.getPos();
@@ -277,7 +280,7 @@ public class BookshelfLinkHandler {
                 
                 for (int dy = 0; dy <= 1; dy++) {
                     BlockPos checkPos = tablePos.offset(dx, dy, dz);
-                    boolean isBookshelf = level.getBlockState(checkPos).getBlock() == net.minecraft.world.level.block.Blocks.CHISELED_BOOKSHELF;
+                    boolean isBookshelf = level.getBlockState(checkPos).getBlock() == Blocks.CHISELED_BOOKSHELF;
                     
                     if (isBookshelf) {
                         double distance = tablePos.distSqr(checkPos);
@@ -328,7 +331,7 @@ public class BookshelfLinkHandler {
     
     private static boolean processFirstEnchantmentFromBook(ItemStack stack, Level level, Map<ResourceKey<Enchantment>, Double> bonuses) {
         if (level instanceof ServerLevel serverLevel) {
-            serverLevel.registryAccess().lookupOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT);
+            serverLevel.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
 
             // Try both STORED_ENCHANTMENTS (for enchanted books) and ENCHANTMENTS components
             ItemEnchantments enchants = stack.get(DataComponents.STORED_ENCHANTMENTS);

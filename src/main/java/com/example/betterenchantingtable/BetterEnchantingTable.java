@@ -14,7 +14,7 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 
 import org.slf4j.Logger;
 
-@Mod("betterenchantingtable")
+@Mod(BetterEnchantingTable.MODID)
 public class BetterEnchantingTable {
     public static final String MODID = "betterenchantingtable";
     public static final Logger LOGGER = LogUtils.getLogger();

@@ -114,7 +114,7 @@ public class EnchantingHandler {
 
             // Try multiple approaches to get the ItemStack
             try {
-                // Approach 1: Try 'item' field first
+                // Try 'item' field first
                 Field itemField = event.getClass().getDeclaredField("item");
                 itemField.setAccessible(true);
                 Object item = itemField.get(event);
@@ -127,7 +127,7 @@ public class EnchantingHandler {
             } catch (NoSuchFieldException e) {
                 BetterEnchantingTable.LOGGER.info("🎯 DEBUG: 'item' field not found, trying alternatives...");
 
-                // Approach 2: Try alternative field names
+                // Try alternative field names
                 String[] fieldNames = {"itemStack", "enchantedItem", "stack"};
                 for (String fieldName : fieldNames) {
                     try {
@@ -148,7 +148,7 @@ public class EnchantingHandler {
                 }
             }
 
-            // Approach 3: Try to get from player's main hand as fallback
+            // Try to get from player's main hand as fallback
             BetterEnchantingTable.LOGGER.info("🎯 DEBUG: Trying player's main hand as fallback...");
             ServerPlayer player = getPlayerFromEvent(event);
             if (player != null) {
@@ -163,7 +163,7 @@ public class EnchantingHandler {
                 BetterEnchantingTable.LOGGER.warn("❌ DEBUG: Could not get player for fallback");
             }
 
-            // Approach 4: Log all available fields for debugging
+            // Log all available fields for debugging
             BetterEnchantingTable.LOGGER.info("🎯 DEBUG: Scanning all fields in event...");
             Field[] allFields = event.getClass().getDeclaredFields();
             for (Field field : allFields) {
